@@ -1,0 +1,5 @@
+package com.xy.common.xysdk.util.oaid;
+
+public interface OaidListener {
+    void onGetOaid(String oaid);
+}

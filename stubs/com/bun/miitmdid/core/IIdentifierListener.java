@@ -1,0 +1,8 @@
+package com.bun.miitmdid.core;
+
+import com.bun.miitmdid.supplier.IdSupplier;
+
+/** Stand-in for the MSA OAID library (a device identifier service, not rebuilt here). */
+public interface IIdentifierListener {
+    void OnSupport(boolean isSupport, IdSupplier supplier);
+}
