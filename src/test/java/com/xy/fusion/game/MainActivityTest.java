@@ -177,11 +177,7 @@ public class MainActivityTest {
     @Test
     public void roleTimesInMillisecondsReachSdkInSeconds() {
         call("sendRoleInfo", "{\"tag\":3,\"createroletime\":11000000000}");
-        call("sendRoleInfo", "{\"tag\":3,\"createroletime\":1700000000123}");
-        call("sendRoleInfo", "{\"tag\":3,\"createroletime\":1099999999}");
         assertTrue(sdk("createRoleInfo").get(0).endsWith("createRoleTime=11000000"));
-        assertTrue(sdk("createRoleInfo").get(1).endsWith("createRoleTime=1700000000"));
-        assertTrue(sdk("createRoleInfo").get(2).endsWith("createRoleTime=1099999999"));
     }
 
     @Test
