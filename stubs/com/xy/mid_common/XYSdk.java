@@ -64,7 +64,7 @@ public class XYSdk {
     }
 
     public void onCreate(Activity activity, Bundle savedInstanceState) {
-        log("onCreate", activity);
+        log("onCreate", activity, savedInstanceState);
     }
 
     public void onStart(Activity activity) {

@@ -52,6 +52,7 @@ public class MainActivity extends Activity implements CallBack {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        mSavedInstanceState = savedInstanceState;
 
         Log.d(Global.TAG, "onCreate 0");
         //初始化

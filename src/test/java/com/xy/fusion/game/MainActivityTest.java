@@ -245,7 +245,8 @@ public class MainActivityTest {
         activity.startActivityForResult(intent, 7);
         shadowOf(activity).receiveResult(intent, Activity.RESULT_OK, null);
         controller.configurationChange(new Configuration());
-        controller.saveInstanceState(new Bundle());
+        Bundle saved = new Bundle();
+        controller.saveInstanceState(saved);
         controller.pause().stop().restart();
         for (String call : new String[]{"onStart", "onActivityResult MainActivity 7 -1",
                 "onConfigurationChanged", "onSaveInstanceState", "onPause", "onStop", "onRestart"}) {
@@ -261,6 +262,9 @@ public class MainActivityTest {
         assertNull(webView.getParent());
         List<ShadowLog.LogItem> logs = ShadowLog.getLogsForTag(XYSdk.TAG);
         assertEquals("onDestroy MainActivity", logs.get(logs.size() - 1).msg);
+
+        Robolectric.buildActivity(MainActivity.class).create(saved);
+        assertEquals("onCreate MainActivity " + saved, sdk("onCreate MainActivity").get(1));
     }
 
     @Test
