@@ -42,7 +42,7 @@ public class MainActivity extends Activity implements CallBack {
     private String gameUrl = "https://res-static.example/,game/"; //游戏url
 
     private String token = "";
-    private String xyUseName = "";
+    private String xyUserName = "";
 
     private String gameId = "1204";   //游戏ID
     private String channelFlag = "xy";
@@ -317,7 +317,7 @@ public class MainActivity extends Activity implements CallBack {
     //登录验证回调
     public void onLoginSuccess(XYUserInfo info) {
         uid = info.id;
-        xyUseName = info.nickName;
+        xyUserName = info.nickName;
         token = info.token;
         String sc = "";
         JSONObject data = new JSONObject();
@@ -464,8 +464,8 @@ public class MainActivity extends Activity implements CallBack {
         }
     }
 
-    public void SDKPay(String paramURL) {
-        Log.d(Global.TAG, paramURL);
+    public void SDKPay(String param) {
+        Log.d(Global.TAG, param);
 
         String orderId = "";
         String gameUid = uid;
@@ -482,9 +482,9 @@ public class MainActivity extends Activity implements CallBack {
 
 
         try {
-            // If paramURL is not valid JSON, every field stays empty and the recharge is still
+            // If param is not valid JSON, every field stays empty and the recharge is still
             // requested with only gameUid set. Missing keys become "" through optString.
-            JSONObject json = new JSONObject(paramURL);
+            JSONObject json = new JSONObject(param);
             serverId = json.optString("serverid");	//区服ID
             serverName = json.optString("servername");  //区服名称
             roleId = json.optString("roleid");		//玩家角色ID
@@ -603,10 +603,10 @@ public class MainActivity extends Activity implements CallBack {
         }
     }
 
-    private void praiSeCallback(String godtName, boolean isSubmitImage, boolean isGetGift, boolean onfail) {
+    private void praiseCallback(String praiseFunc, boolean isSubmitImage, boolean isGetGift, boolean onfail) {
         JSONObject json = new JSONObject();
         try {
-            json.put("praiseFunc", godtName);
+            json.put("praiseFunc", praiseFunc);
             json.put("isSubmitImage", isSubmitImage);
             json.put("isGetGift", isGetGift);
             json.put("onFail", onfail);
