@@ -319,7 +319,6 @@ public class MainActivity extends Activity implements CallBack {
         uid = info.id;
         xyUserName = info.nickName;
         token = info.token;
-        String sc = "";
         JSONObject data = new JSONObject();
         try {
             data.put("success", "1");
@@ -330,16 +329,15 @@ public class MainActivity extends Activity implements CallBack {
             data.put("token", info.token);
 
             // 以转义后的字符串字面量传入，防止昵称中的引号破坏脚本
-            sc = "javascript:checkLogin(" + JSONObject.quote(data.toString()) + ")";
+            String sc = "javascript:checkLogin(" + JSONObject.quote(data.toString()) + ")";
             Log.e(Global.TAG, sc);
 
             // checkLogin receives the JSON text as one string argument, not an object literal. The
             // script is run on the UI thread.
-            final String param = sc;
             Global.getMain().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    ViewManager.getInstance().evaluateJavascript(param);
+                    ViewManager.getInstance().evaluateJavascript(sc);
                 }
             });
         } catch (JSONException e) {
@@ -358,11 +356,10 @@ public class MainActivity extends Activity implements CallBack {
         String jsString = "'" + uid + "','" + SDKChannelId() + "','" + Global.mobileLow + "'";
         String sc = "javascript:androidEnterGame(" + jsString + ")";
         Log.e(Global.TAG, sc);
-        final String param1 = sc;
         Global.getMain().runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                ViewManager.getInstance().evaluateJavascript(param1);
+                ViewManager.getInstance().evaluateJavascript(sc);
             }
         });
     }
@@ -612,11 +609,10 @@ public class MainActivity extends Activity implements CallBack {
             json.put("onFail", onfail);
             String sc = "javascript:window.GDGlobal.AppCommonCall('HaoPingCallBack','" + json.toString() + "')";
             Log.d(Global.TAG, sc);
-            final String param = sc;
             Global.getMain().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    ViewManager.getInstance().evaluateJavascript(param);
+                    ViewManager.getInstance().evaluateJavascript(sc);
                 }
             });
         } catch (JSONException e) {
